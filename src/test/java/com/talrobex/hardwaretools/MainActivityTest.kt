@@ -102,14 +102,14 @@ class MainActivityTest {
 
     @Test
     fun shareTheApp() {
-        bottom(R.id.Share_talrobex)
+        bottomItem(R.id.Share_talrobex)
         assertShared("Ferty App Store")
         for ((item, subject) in listOf(
             R.id.talrobex_Send to "visit Ferty App Store",
             R.id.talrobex_Share to "Ferty App Store"
         )) {
             drawer.openDrawer(GravityCompat.START, false)
-            drawer(item)
+            drawerItem(item)
             assertShared(subject)
             settle()
             assertFalse(drawer.isDrawerOpen(GravityCompat.START))
@@ -118,17 +118,17 @@ class MainActivityTest {
 
     @Test
     fun storePage() {
-        bottom(R.id.Rate_talrobex)
+        bottomItem(R.id.Rate_talrobex)
         assertEquals("Thanks for Rating.", ShadowToast.getTextOfLatestToast())
         assertStoreOpened()
-        drawer(R.id.talrobex_Update)
+        drawerItem(R.id.talrobex_Update)
         assertEquals("Thanks for checking update!", ShadowToast.getTextOfLatestToast())
         assertStoreOpened()
     }
 
     @Test
     fun about() {
-        bottom(R.id.about_talrobex)
+        bottomItem(R.id.about_talrobex)
         val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         assertTrue(texts(dialog.window!!.decorView).contains("Hardware Tools"))
         dialog.getButton(androidx.appcompat.app.AlertDialog.BUTTON_NEUTRAL).performClick()
@@ -139,7 +139,7 @@ class MainActivityTest {
 
     @Test
     fun privacyPolicy() {
-        drawer(R.id.talrobex_Policy)
+        drawerItem(R.id.talrobex_Policy)
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         assertTrue(texts(dialog.window!!.decorView).contains("Privacy Policy"))
@@ -155,14 +155,14 @@ class MainActivityTest {
         assertFalse(drawer.isDrawerOpen(GravityCompat.START))
         assertNull(ShadowDialog.getLatestDialog())
         drawer.openDrawer(GravityCompat.START, false)
-        drawer(R.id.talrobex_Home)
+        drawerItem(R.id.talrobex_Home)
         settle()
         assertFalse(drawer.isDrawerOpen(GravityCompat.START))
     }
 
     @Test
     fun exit() {
-        bottom(R.id.Exit_talrobex)
+        bottomItem(R.id.Exit_talrobex)
         val asked = ShadowDialog.getLatestDialog()
         asked.findViewById<View>(R.id.btn_cansel).performClick()
         assertFalse(asked.isShowing)
@@ -175,10 +175,10 @@ class MainActivityTest {
         assertTrue(activity.isFinishing)
     }
 
-    private fun bottom(item: Int) =
+    private fun bottomItem(item: Int) =
         activity.findViewById<BottomNavigationView>(R.id.new_menu).menu.performIdentifierAction(item, 0)
 
-    private fun drawer(item: Int) =
+    private fun drawerItem(item: Int) =
         activity.findViewById<NavigationView>(R.id.newnavigation_menu).menu.performIdentifierAction(item, 0)
 
     private fun assertShared(subject: String) {
