@@ -186,138 +186,138 @@ class MainActivity : AppCompatActivity() {
         val list: MutableList<TalrobexCard> =
             ArrayList()
         list.add(TalrobexCard(
-                "drawable://2131230909",
+                "drawable://${R.drawable.hammer}",
                 "Hammer"
             ))
         list.add(
             TalrobexCard(
-                "drawable://2131230878",
+                "drawable://${R.drawable.adjustable_spanner}",
                 "Adjustable Spanner"
             )
         )
         list.add(
             TalrobexCard(
-                "drawable://2131230880",
+                "drawable://${R.drawable.screwdriver}",
                 "Screwdriver"
             )
         )
         list.add(
             TalrobexCard(
-                "drawable://2131230881",
+                "drawable://${R.drawable.pliers}",
                 "Pliers"
             )
         )
         list.add(
             TalrobexCard(
-                "drawable://2131230891",
+                "drawable://${R.drawable.knife}",
                 "Knife"
             )
         )
         list.add(
             TalrobexCard(
-                "drawable://2131230892",
+                "drawable://${R.drawable.scissors}",
                 "Scissors"
             )
         )
         list.add(
-            TalrobexCard("drawable://2131230901", "File")
+            TalrobexCard("drawable://${R.drawable.file}", "File")
         )
         list.add(
             TalrobexCard(
-                "drawable://2131230906",
+                "drawable://${R.drawable.tap_and_die}",
                 "Tap and Die"
             )
         )
         list.add(
             TalrobexCard(
-                "drawable://2131230908",
+                "drawable://${R.drawable.chisel}",
                 "Chisel"
             )
         )
         list.add(
-            TalrobexCard("drawable://2131230861", "Saw")
+            TalrobexCard("drawable://${R.drawable.saw}", "Saw")
         )
         list.add(
             TalrobexCard(
-                "drawable://2131230862",
+                "drawable://${R.drawable.pruning_shears}",
                 "Pruning shears"
             )
         )
         list.add(
             TalrobexCard(
-                "drawable://2131230863",
+                "drawable://${R.drawable.countersink}",
                 "Countersink"
             )
         )
         list.add(
             TalrobexCard(
-                "drawable://2131230864",
+                "drawable://${R.drawable.reamer}",
                 "Reamer"
             )
         )
         list.add(
             TalrobexCard(
-                "drawable://2131230865",
+                "drawable://${R.drawable.gauge_block}",
                 "Gauge block"
             )
         )
         list.add(
-            TalrobexCard("drawable://2131230866", "Punch")
+            TalrobexCard("drawable://${R.drawable.punch}", "Punch")
         )
         list.add(
             TalrobexCard(
-                "drawable://2131230867",
+                "drawable://${R.drawable.plumber_snake}",
                 "Plumber Snake"
             )
         )
         list.add(
             TalrobexCard(
-                "drawable://2131230868",
+                "drawable://${R.drawable.screw_extractor}",
                 "Screw extractor"
             )
         )
         list.add(
             TalrobexCard(
-                "drawable://2131230869",
+                "drawable://${R.drawable.tube_bending}",
                 "Tube bending"
             )
         )
         list.add(
             TalrobexCard(
-                "drawable://2131230870",
+                "drawable://${R.drawable.bolt_cutter}",
                 "Bolt Cutter"
             )
         )
         list.add(
-            TalrobexCard("drawable://2131230871", "Vise")
+            TalrobexCard("drawable://${R.drawable.vise}", "Vise")
         )
         list.add(
             TalrobexCard(
-                "drawable://2131230872",
+                "drawable://${R.drawable.garden_tool}",
                 "Garden tool"
             )
         )
         list.add(
-            TalrobexCard("drawable://2131230873", "Clamp")
+            TalrobexCard("drawable://${R.drawable.clamp}", "Clamp")
         )
         list.add(
-            TalrobexCard("drawable://2131230874", "Axe")
+            TalrobexCard("drawable://${R.drawable.axe}", "Axe")
         )
         list.add(
             TalrobexCard(
-                "drawable://2131230875",
+                "drawable://${R.drawable.bit_brace}",
                 "Bit Brace"
             )
         )
         list.add(
             TalrobexCard(
-                "drawable://2131230876",
+                "drawable://${R.drawable.allen_screw}",
                 "Allen Screw"
             )
         )
         list.add(
             TalrobexCard(
-                "drawable://2131230877",
+                "drawable://${R.drawable.paint_roller}",
                 "Paint Roller"
             )
         )
