@@ -32,9 +32,9 @@ class MainActivity : AppCompatActivity() {
     private val rateapps =
         "market://details?id=com.talrobex.hardwaretools"
 
-    private lateinit var dwLayout: DrawerLayout
-    private lateinit var abdToggle: ActionBarDrawerToggle
-    private lateinit var nView: NavigationView
+    private lateinit var drawerLayout: DrawerLayout
+    private lateinit var drawerToggle: ActionBarDrawerToggle
+    private lateinit var navigationView: NavigationView
     private lateinit var mListView: ListView
 
     /**
@@ -56,19 +56,19 @@ class MainActivity : AppCompatActivity() {
         bottom.setOnNavigationItemSelectedListener {
             when (it.itemId) {
                 R.id.Share_talrobex -> {
-                    val als = Intent(Intent.ACTION_SEND)
-                    als.type = "text/plain"
+                    val share = Intent(Intent.ACTION_SEND)
+                    share.type = "text/plain"
                     val mShareApps = this.shareapps
-                    als.putExtra(Intent.EXTRA_SUBJECT, "Ferty App Store")
-                    als.putExtra(Intent.EXTRA_TEXT, mShareApps)
+                    share.putExtra(Intent.EXTRA_SUBJECT, "Ferty App Store")
+                    share.putExtra(Intent.EXTRA_TEXT, mShareApps)
                     // createChooser asks for a target every time, even when the user has set a
                     // default for text/plain.
-                    startActivity(Intent.createChooser(als, "Share Via"))
+                    startActivity(Intent.createChooser(share, "Share Via"))
                 }
                 R.id.Rate_talrobex -> {
                     Toast.makeText(this, "Thanks for Rating.", Toast.LENGTH_SHORT).show()
-                    val ax = Intent(Intent.ACTION_VIEW, Uri.parse(rateapps))
-                    startActivity(ax)
+                    val rate = Intent(Intent.ACTION_VIEW, Uri.parse(rateapps))
+                    startActivity(rate)
                 }
                 R.id.about_talrobex -> {
                     val about = AlertDialog.Builder(this)
@@ -109,23 +109,23 @@ class MainActivity : AppCompatActivity() {
             true
         }
         //navigation drawer...
-        dwLayout =
+        drawerLayout =
             findViewById(R.id.newmyDrawerLayout)
-        abdToggle =
-            ActionBarDrawerToggle(this, dwLayout, R.string.open, R.string.close)
-        dwLayout.addDrawerListener(abdToggle)
+        drawerToggle =
+            ActionBarDrawerToggle(this, drawerLayout, R.string.open, R.string.close)
+        drawerLayout.addDrawerListener(drawerToggle)
         // Called after the listener is added so the toolbar icon matches the drawer's current open
         // or closed state.
-        abdToggle.syncState()
+        drawerToggle.syncState()
         //navigation view...
-        nView =
+        navigationView =
             findViewById(R.id.newnavigation_menu)
-        nView.setNavigationItemSelectedListener {
+        navigationView.setNavigationItemSelectedListener {
             when (it.itemId) {
                 // Only Home, Send and Share close the drawer. Update and Policy leave it open
                 // behind the store screen or dialog.
                 R.id.talrobex_Home ->
-                    dwLayout.closeDrawer(GravityCompat.START)
+                    drawerLayout.closeDrawer(GravityCompat.START)
                 R.id.talrobex_Update -> {
                     Toast.makeText(this, "Thanks for checking update!", Toast.LENGTH_LONG)
                         .show()
@@ -149,7 +149,7 @@ class MainActivity : AppCompatActivity() {
                             send, "Share Via"
                         )
                     )
-                    dwLayout.closeDrawer(GravityCompat.START)
+                    drawerLayout.closeDrawer(GravityCompat.START)
                 }
                 R.id.talrobex_Share -> {
                     val mShare = Intent(Intent.ACTION_SEND)
@@ -164,7 +164,7 @@ class MainActivity : AppCompatActivity() {
                             mShare, "Share Via"
                         )
                     )
-                    dwLayout.closeDrawer(GravityCompat.START)
+                    drawerLayout.closeDrawer(GravityCompat.START)
                 }
                 R.id.talrobex_Policy -> {
                     val privacy = AlertDialog.Builder(this)
@@ -624,14 +624,14 @@ class MainActivity : AppCompatActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The toggle sees the home tap first, so that tap opens or closes the drawer instead of
         // reaching the default handling.
-        return abdToggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item)
+        return drawerToggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item)
     }
     //back press options...
     override fun onBackPressed() {
         // Back closes an open drawer first. super.onBackPressed is never called, so back alone
         // never leaves the activity. Only the dialog's exit card calls finish().
-        if (dwLayout.isDrawerOpen(GravityCompat.START)) {
-            dwLayout.closeDrawer(GravityCompat.START)
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START)
         } else if (!exit) {
             val dialog = Dialog(this)
             dialog.setContentView(R.layout.appexit)
