@@ -58,9 +58,8 @@ class MainActivity : AppCompatActivity() {
                 R.id.Share_talrobex -> {
                     val share = Intent(Intent.ACTION_SEND)
                     share.type = "text/plain"
-                    val mShareApps = this.shareapps
                     share.putExtra(Intent.EXTRA_SUBJECT, "Ferty App Store")
-                    share.putExtra(Intent.EXTRA_TEXT, mShareApps)
+                    share.putExtra(Intent.EXTRA_TEXT, shareapps)
                     // createChooser asks for a target every time, even when the user has set a
                     // default for text/plain.
                     startActivity(Intent.createChooser(share, "Share Via"))
@@ -72,9 +71,8 @@ class MainActivity : AppCompatActivity() {
                 }
                 R.id.about_talrobex -> {
                     val about = AlertDialog.Builder(this)
-                    val root = R.layout.fertyappstoreactivity_about
                     // Passing a layout id inflates a new view each time this dialog is built.
-                    about.setView(root)
+                    about.setView(R.layout.fertyappstoreactivity_about)
                     about.setNeutralButton(
                         R.string.alert
                     ) { _, _ ->
@@ -168,8 +166,7 @@ class MainActivity : AppCompatActivity() {
                 }
                 R.id.talrobex_Policy -> {
                     val privacy = AlertDialog.Builder(this)
-                    val root = R.layout.fertyappstorepolicy
-                    privacy.setView(root)
+                    privacy.setView(R.layout.fertyappstorepolicy)
                     // This dialog has no buttons, so it closes by back or an outside tap.
                     privacy.show()
                 }
